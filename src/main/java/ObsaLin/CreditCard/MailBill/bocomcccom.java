@@ -1,0 +1,97 @@
+package ObsaLin.CreditCard.MailBill;
+
+import ObsaLin.Core.DateTimeExtend;
+import ObsaLin.Core.StringExtend;
+import ObsaLin.CreditCard.Bill.BillParse;
+import ObsaLin.CreditCard.Bill.RssCreditBill;
+import ObsaLin.CreditCard.Bill.RssCreditBillDetail;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.jsoup.Jsoup;
+
+public class bocomcccom extends BillParse{
+
+    @Override
+    public RssCreditBill parse(String html,boolean savemail) {
+        RssCreditBill bill = new RssCreditBill();
+        bill.bankid = 6;
+        bill.mailhtml = savemail ? html : "";
+        try {
+            // HTML is flattened to space-separated text. Every split(" ") index below depends on
+            // the token positions in this text.
+            String tables = Jsoup.parse(html).text();
+            Pattern pattern = Pattern.compile("以下是您\\d{4}年\\d{2}月份的信用卡电子账单");
+            Matcher matcher = pattern.matcher(tables);
+            if (matcher.find()) {
+                String text = matcher.group();
+                bill.period = StringExtend.date(text).replaceAll("[年月]", "");
+            }
+            pattern = Pattern.compile("交通银行银联乐天玛特 .+ 账单周期");
+            matcher = pattern.matcher(tables);
+            if (matcher.find()) {
+                String text = matcher.group();
+                // Takes characters 26 to 29 of the match as the last four card digits. A shorter
+                // match throws and ends parsing with error set.
+                bill.lastno = StringExtend.money(text.substring(26, 30));
+            }
+            pattern = Pattern.compile("账单周期：.+ 本期账单应还款额");
+            matcher = pattern.matcher(tables);
+            if (matcher.find()) {
+                String text = matcher.group();
+                String[] date = text.split(" ");
+                String array1 = date[0];
+                // "账单周期：" is 5 characters, so 5 to 15 is the start date yyyy/mm/dd. After a
+                // one-character separator, 16 to 26 is the end date.
+                bill.start_date = DateTimeExtend.timestamp(array1.substring(5, 15).replaceAll("[/]", "-") +
+                    " 00:00:00") +
+                    ""; // 帐单周期开始日
+                bill.end_date = DateTimeExtend.timestamp(array1.substring(16, 26).replaceAll("[/]", "-") +
+                    " 00:00:00") +
+                    ""; // 帐单周期结束日
+                bill.billday = bill.end_date; // 当前帐单日期
+                bill.paymentday = DateTimeExtend.timestamp(date[3].replaceAll("[/]", "-") +
+                    " 00:00:00") +
+                    ""; // 到期还款日
+                // Fixed token indexes. If a token is missing, it throws after the dates are
+                // already stored.
+                bill.quota = StringExtend.money(date[16]); // RMB信用额度
+                bill.payment_rmb = StringExtend.money(date[6]); // 本期账单应还出
+                bill.min_payment_rmb = StringExtend.money(date[11]); // 本期最低还款出
+                bill.cash = StringExtend.money(date[21]); // RMB可取现额度
+            }
+            pattern = Pattern.compile("本期账单应还款额 .+ 本期账务明细");
+            matcher = pattern.matcher(tables);
+            if (matcher.find()) {
+                String text = matcher.group();
+                String[] array = text.split(" ");
+                bill.prev_repay_rmb = StringExtend.money(array[9]);// RMB账单调整
+                bill.payment_sum_rmb = StringExtend.money(array[10]);// RMB本期应还款
+            }
+            // The lazy match ends each row at its first amount. Amounts are digits and commas with
+            // two decimals.
+            pattern = Pattern.compile("\\d{4}/\\d{2}/\\d{2} \\d{4}/\\d{2}/\\d{2} .+?[\\d,]+\\.\\d{2}");
+            matcher = pattern.matcher(tables);
+            final Pattern rowptn = Pattern.compile("(\\d{4}/\\d{2}/\\d{2}) (\\d{4}/\\d{2}/\\d{2}) (.+?)([\\d,]+\\.\\d{2})");
+            while (matcher.find()) {
+                Matcher rows = rowptn.matcher(matcher.group());
+                if (rows.find()) {
+                    final RssCreditBillDetail detail = new RssCreditBillDetail();
+                    // The detail is added before it is filled, so a failure here leaves a partial
+                    // row in the list.
+                    bill.addDetails(detail);
+                    detail.transdate =String.valueOf( DateTimeExtend.timestamp((rows.group(1).replaceAll("[/]", "-")+ " 00:00:00")));  // 交易日
+                    detail.accountday =String.valueOf( DateTimeExtend.timestamp((rows.group(2).replaceAll("[/]", "-")+ " 00:00:00")));  // 记账日
+                    // The summary is kept with all spaces and "RMB" removed.
+                    detail.marker = rows.group(3).replace(" ", "").replace("RMB", "");// 交易摘要
+                    detail.fee =StringExtend.money(rows.group(4));// 交易金额
+                }
+            }
+        } catch (Exception e) {
+            bill.error = e.toString();
+        }
+        return bill;
+    }
+
+}

@@ -30,6 +30,8 @@ public class CreditCardBillList extends MySqlHelper {
 				+ "`payment_sum_rmb` decimal(11,2) unsigned default null comment '已还金额',"
 				+ "`payment_rmb` decimal(11,2) unsigned default null comment '还款金额',"
 				+ "`min_payment_rmb` decimal(9,2) unsigned default null comment '最小还款金‘额',"
+				+ "`expense_rmb` decimal(11,2) default null comment '本期支出',"
+				+ "`income_rmb` decimal(11,2) default null comment '本期收入',"
 				+ "`prev_repay_rmb` decimal(11,2) default null comment '上期应还金额(人民币)',"
 				+ "`start_date` int(10) unsigned default null comment '账单周期开始日',"
 				+ "`end_date` int(10) unsigned default null comment '账单周期结束日',"
@@ -37,6 +39,7 @@ public class CreditCardBillList extends MySqlHelper {
 				+ "`shijian` int(10) unsigned default null,"
 				+ "`mailhtml` mediumtext comment '邮箱内容',"
 				+ "`error` varchar(255) default null comment '错误信息',"
+				+ "`originalbillid` int(10) unsigned default null comment '原账单id',"
 				+ "primary key (`id`),"
 				+ "key `myid` (`myid`,`lastno`,`period`) using btree", "信用卡账单列表");
 	}

@@ -16,6 +16,7 @@ public class CreditCardInoutList extends MySqlHelper {
 		// out at 9,999,999.99.
 		super.create("`id` int(10) unsigned not null auto_increment,"
 				+ "`creditcardid` int(10) unsigned default null comment '信用卡id',"
+				+ "`billid` int(10) unsigned default null comment '账单id',"
 				+ "`myid` int(10) unsigned default null comment 'myid',"
 				+ "`typeid` tinyint(3) unsigned default null comment '0、收入；1、支出',"
 				+ "`fee` decimal(9,2) default null comment '收入、支出',"

@@ -18,6 +18,7 @@ public class CreditCardList extends MySqlHelper {
 				+ "`myid` int(10) unsigned not null,"
 				+ "`bankid` tinyint(3) unsigned default null comment '银行id',"
 				+ "`cardno` bigint(20) unsigned default null comment '银行卡号',"
+				+ "`lastno` smallint(5) unsigned default null comment '信用卡后四位',"
 				+ "`shijian` int(10) unsigned default null,"
 				+ "`quota` decimal(2,0) unsigned default null comment '信用额度',"
 				+ "`billday` int(10) unsigned default null comment '账单日',"

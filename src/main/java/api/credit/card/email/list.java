@@ -2,7 +2,7 @@ package api.credit.card.email;
 
 import ObsaLin.Core.HttpRequestHelper;
 import ObsaLin.Core.SignVerifyRequestHelper;
-import ObsaLin.MySql.CreditCard.CreditCardListView;
+import ObsaLin.MySql.CreditCard.CreditCardEMailList;
 
 import javax.servlet.annotation.WebServlet;
 
@@ -13,7 +13,7 @@ public class list extends SignVerifyRequestHelper {
     protected void request(HttpRequestHelper req) throws Exception {
         super.request(req);
 
-        CreditCardListView list = new CreditCardListView(req.pageContext);
+        CreditCardEMailList list = new CreditCardEMailList(req.pageContext);
         list.request(req);
         list.select().where("myid=?", new String[] {
                 req.get("myid")

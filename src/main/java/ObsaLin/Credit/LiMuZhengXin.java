@@ -21,6 +21,6 @@ public class LiMuZhengXin extends SignVerifyRequestHelper{
         // The sign value is the lowercase SHA-1 of the sorted query with limu_api_secret appended.
         // It is added after hashing, so it is not part of the signed text.
         req.keyvalue("sign", Encrypt.sha1(req.toQuery()+req.getParams("limu_api_secret")).toLowerCase());
-        req.print(HttpExtend.Post("https://t.limuzhengxin.cn/api/gateway", req.toQuery()));
+        req.print(HttpExtend.Post(req.getParams("limu_api_url"), req.toQuery()));
     }
 }

@@ -59,7 +59,9 @@ public class icbccomcn extends BillParse{
 			if(matcher.find()) {
 				String text = matcher.group();
 				int index = text.indexOf("到期还款日");
-				String array =  StringExtend.date(text.substring(index+5,index+14));
+				// index+6 skips the five-character label and the space; the next ten characters are
+				// "2018年04月01", which become "2018-04-01".
+				String array =  StringExtend.date(text.substring(index+6,index+16));
 				//您本期“贷记卡到期还款日”为2018年04月01日
 				bill.paymentday = DateTimeExtend.timestamp(array.replaceAll("[年月]", "-") + " 00:00:00")+"";
 			}

@@ -54,7 +54,8 @@ public class CreditCardBillList extends MySqlHelper {
 			.isMyID(bill.myid)
 			.isNumber("lastno")
 			.isNumber("period");
-		boolean exist = cc.select("id").where("myid=? and lastno=? and period=?",new String[] {bill.myid,bill.lastno,bill.period})
+		// <=> matches a null lastno or period too, as several banks' bills carry none.
+		boolean exist = cc.select("id").where("myid=? and lastno<=>? and period<=>?",new String[] {bill.myid,bill.lastno,bill.period})
 			.get_first_rows();
 		//如果不存在，则新增
 		if(!exist) {

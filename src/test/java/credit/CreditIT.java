@@ -62,9 +62,8 @@ public class CreditIT {
         assertEquals(2, list.size());
         String id = list.get(0).getAsJsonObject().get("id").getAsString();
         post("/api/credit/card/email/edit", "id", id, "myid", "31", "email", "c@example.com", "pwd", "x3");
-        JsonObject first = array(post("/api/credit/card/email/list", "myid", "31")).get(0).getAsJsonObject();
-        assertEquals("c@example.com", first.get("email").getAsString());
-        assertEquals("x3", decrypt(first.get("pwd").getAsString(), "31"));
+        assertEquals("c@example.com", sql("select email from credit_card_email_list where id=?", id));
+        assertEquals("x3", decrypt(sql("select pwd from credit_card_email_list where id=?", id), "31"));
         post("/api/credit/card/email/delete", "id", id, "myid", "31");
         assertEquals("b@example.com", sql("select email from credit_card_email_list where myid=31"));
     }

@@ -24,7 +24,7 @@ public class FrameworkIT {
         assertEquals("", send("/setup/credit", ""));
         assertEquals("", send("/setup/credit", ""));
         assertTrue(Files.readString(js).contains("dictdata[\"repayway\"]"));
-        assertEquals("17", sql("select count(*) from information_schema.tables where table_schema='credit_test'"));
+        assertEquals("18", sql("select count(*) from information_schema.tables where table_schema='credit_test'"));
     }
 
     @Test

@@ -1,20 +1,13 @@
 package credit;
 
-import static credit.Web.*;
 import static org.junit.Assert.*;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 
-public class CreditIT {
-
-    @BeforeClass
-    public static void setUp() throws Exception {
-        ready();
-    }
+public class CreditIT extends Web {
 
     @Test
     public void accounts() throws Exception {

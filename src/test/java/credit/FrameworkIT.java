@@ -1,21 +1,14 @@
 package credit;
 
-import static credit.Web.*;
 import static org.junit.Assert.*;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 
-public class FrameworkIT {
-
-    @BeforeClass
-    public static void setUp() throws Exception {
-        ready();
-    }
+public class FrameworkIT extends Web {
 
     @Test
     public void setupCreatesTablesViewsAndDictionaryTwice() throws Exception {

@@ -1,6 +1,5 @@
 package credit;
 
-import static credit.Web.*;
 import static org.junit.Assert.*;
 
 import com.google.gson.JsonObject;
@@ -10,7 +9,7 @@ import java.net.Socket;
 import org.junit.Test;
 
 /** The /api/credit/limu/* jobs against stubs/LiMuGateway.java, where pom.xml points limu_api_url. */
-public class LiMuIT {
+public class LiMuIT extends Web {
 
     static Process gateway(String secret) throws Exception {
         Process process = new ProcessBuilder("java", "stubs/LiMuGateway.java", "18090", "limu_api_key", secret).inheritIO().start();

@@ -1,20 +1,13 @@
 package credit;
 
-import static credit.Web.*;
 import static org.junit.Assert.*;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 
-public class LoanIT {
-
-    @BeforeClass
-    public static void setUp() throws Exception {
-        ready();
-    }
+public class LoanIT extends Web {
 
     @Test
     public void loans() throws Exception {

@@ -1,6 +1,5 @@
 package credit;
 
-import static credit.Web.*;
 import static org.junit.Assert.*;
 
 import com.google.gson.JsonArray;
@@ -31,13 +30,12 @@ import org.junit.Test;
  * Bill mails in a GreenMail POP3 mailbox, where pom.xml points the module's mail settings. Each
  * line of bills/expected.txt is a sender and the bill that its mail bills/&lt;domain&gt;.html gives.
  */
-public class MailBillIT {
+public class MailBillIT extends Web {
 
     static GreenMail greenMail = new GreenMail(ServerSetupTest.POP3);
 
     @BeforeClass
-    public static void setUp() throws Exception {
-        ready();
+    public static void startMail() {
         greenMail.start();
     }
 

@@ -17,8 +17,6 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.time.LocalDate;
-import java.time.ZoneId;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Map;
@@ -28,17 +26,20 @@ import java.util.stream.Collectors;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
+import org.junit.BeforeClass;
+
 /**
- * A client of the module as jetty:start serves it (see pom.xml), on a test database made anew once
+ * The base of the tests: a client of the module as jetty:start serves it (see pom.xml), on a test database made anew once
  * a run and set up through /setup/credit.
  */
 public class Web {
 
     static final String DB = "jdbc:mariadb://localhost:3306/";
-    private static boolean ready;
+    private static boolean created;
 
-    static synchronized void ready() throws Exception {
-        if (ready)
+    @BeforeClass
+    public static synchronized void ready() throws Exception {
+        if (created)
             return;
         try (Connection c = DriverManager.getConnection(DB, "credit", "credit")) {
             c.createStatement().execute("drop database if exists credit_test");
@@ -48,7 +49,7 @@ public class Web {
             if (!statement.isBlank())
                 sql(statement);
         send("/setup/credit", "");
-        ready = true;
+        created = true;
     }
 
     static String form(Map<String, String> params) {
@@ -104,10 +105,5 @@ public class Web {
         Cipher cipher = Cipher.getInstance("DESede");
         cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(Arrays.copyOf((myid + "rssprikey").getBytes(StandardCharsets.UTF_8), 24), "DESede"));
         return new String(cipher.doFinal(Base64.getDecoder().decode(base64)), StandardCharsets.UTF_8);
-    }
-
-    /** A date as the module stores it: Unix seconds of its midnight here. */
-    static String day(String date) {
-        return String.valueOf(LocalDate.parse(date).atStartOfDay(ZoneId.systemDefault()).toEpochSecond());
     }
 }

@@ -103,9 +103,10 @@ public class MailBillIT extends Web {
         GreenMailUser mailbox = greenMail.setUser("stored@localhost", "stored@localhost", "pwd");
         deliver(mailbox, "webmaster@icbc.com.cn", "中国工商银行信用卡对账单", bill("icbc.com.cn"));
         deliver(mailbox, "bills@creditcard.cmbc.com.cn", "民生信用卡电子账单", bill("creditcard.cmbc.com.cn"));
-        assertEquals("", send("/api/credit/card/bill/mail", "email=stored%40localhost&pwd=pwd"));
+        assertEquals("", post("/api/credit/card/bill/mail", "email", "stored@localhost", "pwd", "pwd"));
+        assertEquals("{\"code\":\"sign\"}", send("/api/credit/card/bill/mail", "myid=91&email=stored%40localhost&pwd=pwd"));
         for (int call = 0; call < 2; call++) {
-            JsonArray bills = array(send("/api/credit/card/bill/mail", "myid=91&email=stored%40localhost&pwd=pwd"));
+            JsonArray bills = array(post("/api/credit/card/bill/mail", "myid", "91", "email", "stored@localhost", "pwd", "pwd"));
             assertEquals(2, bills.size());
             assertFalse(bills.get(0).getAsJsonObject().has("error"));
             assertFalse(bills.get(0).getAsJsonObject().has("details"));

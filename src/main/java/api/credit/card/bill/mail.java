@@ -1,7 +1,7 @@
 package api.credit.card.bill;
 
 import ObsaLin.Core.HttpRequestHelper;
-import ObsaLin.Core.ServletRequestHelper;
+import ObsaLin.Core.SignVerifyRequestHelper;
 import ObsaLin.CreditCard.Bill.RssCreditBill;
 import ObsaLin.CreditCard.MailBill.MailBillExtend;
 import ObsaLin.MySql.CreditCard.CreditCardBillList;
@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import javax.servlet.annotation.WebServlet;
 
 @WebServlet(urlPatterns = { "/api/credit/card/bill/mail" })
-public class mail extends ServletRequestHelper {
+public class mail extends SignVerifyRequestHelper {
 
     @Override
     protected void request(HttpRequestHelper req) throws Exception {

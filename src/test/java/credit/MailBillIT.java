@@ -116,4 +116,14 @@ public class MailBillIT extends Web {
             assertEquals("3", sql("select count(*) from credit_card_inout_list where myid=91"));
         }
     }
+
+    @Test
+    public void januaryBillDatesDecemberRowsInTheYearBefore() throws Exception {
+        GreenMailUser mailbox = greenMail.setUser("january@localhost", "january@localhost", "pwd");
+        deliver(mailbox, "bills@creditcard.cmbc.com.cn", "民生信用卡电子账单", bill("creditcard.cmbc.com.cn")
+                .replace("2018年09月对账单", "2019年01月份信用卡对账单").replace("08/20 08/21", "12/31 01/02"));
+        JsonObject bill = array(post("/api/credit/card/bill/api", "email", "january@localhost", "pwd", "pwd")).get(0).getAsJsonObject();
+        assertEquals(" bankid=13 payment_sum_rmb=1500.00 paymentday=2018-10-08 period=201901 payment_rmb=2000.00 min_payment_rmb=200.00"
+                + " prev_repay_rmb=1500.00 | 2018-12-31 2019-01-02 京东商城 300.00", describe(bill));
+    }
 }

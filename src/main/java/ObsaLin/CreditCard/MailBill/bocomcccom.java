@@ -73,7 +73,7 @@ public class bocomcccom extends BillParse{
             // two decimals.
             pattern = Pattern.compile("\\d{4}/\\d{2}/\\d{2} \\d{4}/\\d{2}/\\d{2} .+?[\\d,]+\\.\\d{2}");
             matcher = pattern.matcher(tables);
-            final Pattern rowptn = Pattern.compile("(\\d{4}/\\d{2}/\\d{2}) (\\d{4}/\\d{2}/\\d{2}) (.+?)([\\d,]+\\.\\d{2})");
+            final Pattern rowptn = Pattern.compile("(\\d{4}/\\d{2}/\\d{2}) (\\d{4}/\\d{2}/\\d{2}) (.+?)([\\d\\-,]+\\.\\d{2})");
             while (matcher.find()) {
                 Matcher rows = rowptn.matcher(matcher.group());
                 if (rows.find()) {

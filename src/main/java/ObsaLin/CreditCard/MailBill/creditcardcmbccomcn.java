@@ -29,9 +29,9 @@ public class creditcardcmbccomcn extends BillParse {
 			// below counts tokens in that string, so a layout change shifts them.
 			String tables=Jsoup.parse(html).text();
 			
-			// Only the year and month are matched; after 年 and 月 are removed the period is a
-			// six-digit yyyyMM string such as "201809".
-			Pattern pattern = Pattern.compile("特别呈上您\\d{4}年\\d{2}月对账单");
+			// Only the year and month are matched, with any words before 对账单; after 年 and 月 are
+			// removed the period is a six-digit yyyyMM string such as "201809".
+			Pattern pattern = Pattern.compile("特别呈上您\\d{4}年\\d{2}月\\S*对账单");
 			Matcher matcher = pattern.matcher(tables);
 			if(matcher.find()) {
 				String text = matcher.group();
@@ -39,8 +39,11 @@ public class creditcardcmbccomcn extends BillParse {
 				bill.period = StringExtend.date(text).replaceAll("[年月]", "");
 			}
 			
-			// transaction rows only carry month/day, so the year is taken from the period
+			// transaction rows only carry month/day, so the year is taken from the period, or the
+			// year before for a month after the period's (December rows in a January bill)
 			String year = bill.period.substring(0,4);
+			String lastyear = String.valueOf(Integer.parseInt(year) - 1);
+			String month = bill.period.substring(4,6);
 			
 			pattern = Pattern.compile("本期最后还款日 .+ 账单也能分期还");
 			matcher = pattern.matcher(tables);
@@ -69,7 +72,7 @@ public class creditcardcmbccomcn extends BillParse {
 			pattern = Pattern.compile("\\d{2}/\\d{2} \\d{2}/\\d{2} .+?[\\d,]+\\.\\d{2}");
 			matcher = pattern.matcher(tables);
 			
-			Pattern rowptn = Pattern.compile("(\\d{2}/\\d{2}) (\\d{2}/\\d{2}) (.+?)([\\d,]+\\.\\d{2})");
+			Pattern rowptn = Pattern.compile("(\\d{2}/\\d{2}) (\\d{2}/\\d{2}) (.+?)([\\d\\-,]+\\.\\d{2})");
 			
 			while(matcher.find()) {
 				Matcher rows = rowptn.matcher(matcher.group());
@@ -78,9 +81,9 @@ public class creditcardcmbccomcn extends BillParse {
 			    	RssCreditBillDetail detail = new RssCreditBillDetail();
 			    	bill.addDetails(detail);
 			    	// Year comes from the period: period "201809" and row "04/24" give "2018-04-24
-			    	// 00:00:00".
-			    	detail.transdate = String.valueOf(DateTimeExtend.timestamp(year+"-"+rows.group(1).replaceAll("[/]", "-") + " 00:00:00"));
-			    	detail.accountday = String.valueOf(DateTimeExtend.timestamp(year+"-"+rows.group(2).replaceAll("[/]", "-") + " 00:00:00"));
+			    	// 00:00:00", period "201901" and row "12/28" give "2018-12-28 00:00:00".
+			    	detail.transdate = String.valueOf(DateTimeExtend.timestamp((rows.group(1).substring(0,2).compareTo(month) > 0 ? lastyear : year)+"-"+rows.group(1).replaceAll("[/]", "-") + " 00:00:00"));
+			    	detail.accountday = String.valueOf(DateTimeExtend.timestamp((rows.group(2).substring(0,2).compareTo(month) > 0 ? lastyear : year)+"-"+rows.group(2).replaceAll("[/]", "-") + " 00:00:00"));
 			    	detail.marker = rows.group(3).replace(" ", "");
 			    	detail.fee = StringExtend.money(rows.group(4));
 			    }

@@ -100,7 +100,7 @@ public class creditcardmailhxbcomcn extends BillParse{
 			matcher = pattern.matcher(tables);
 			
 			// The description ends at the first amount-shaped number, which is taken as the fee.
-			Pattern rowptn = Pattern.compile("(\\d{4}/\\d{2}/\\d{2}) (\\d{4}/\\d{2}/\\d{2}) (.+?)([\\d,]+\\.\\d{2})");
+			Pattern rowptn = Pattern.compile("(\\d{4}/\\d{2}/\\d{2}) (\\d{4}/\\d{2}/\\d{2}) (.+?)([\\d\\-,]+\\.\\d{2})");
 			
 			while(matcher.find()) {
 				Matcher rows = rowptn.matcher(matcher.group());

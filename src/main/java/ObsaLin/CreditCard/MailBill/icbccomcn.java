@@ -98,7 +98,7 @@ public class icbccomcn extends BillParse{
 			// Dates are already yyyy-MM-dd, so they go to timestamp unchanged.
 			pattern = Pattern.compile("\\d{4}-\\d{2}-\\d{2} \\d{4}-\\d{2}-\\d{2} .+?[\\d,]+\\.\\d{2}");
 			matcher = pattern.matcher(tables);
-			Pattern rowptn = Pattern.compile("(\\d{4}-\\d{2}-\\d{2}) (\\d{4}-\\d{2}-\\d{2}) (.+?)([\\d,]+\\.\\d{2})");
+			Pattern rowptn = Pattern.compile("(\\d{4}-\\d{2}-\\d{2}) (\\d{4}-\\d{2}-\\d{2}) (.+?)([\\d\\-,]+\\.\\d{2})");
 			while(matcher.find()) {
 				Matcher rows =  rowptn.matcher(matcher.group());
 				/*

@@ -136,7 +136,7 @@ public class messagecibcomcn  extends BillParse{
 			// one, whatever their order in the mail.
 			pattern = Pattern.compile("\\d{4}-\\d{2}-\\d{2} \\d{4}-\\d{2}-\\d{2} .+?[\\d,]+\\.\\d{2}");
 			matcher = pattern.matcher(tables);
-			Pattern rowptn = Pattern.compile("(\\d{4}-\\d{2}-\\d{2}) (\\d{4}-\\d{2}-\\d{2}) (.+?)([\\d,]+\\.\\d{2})");
+			Pattern rowptn = Pattern.compile("(\\d{4}-\\d{2}-\\d{2}) (\\d{4}-\\d{2}-\\d{2}) (.+?)([\\d\\-,]+\\.\\d{2})");
 			while(matcher.find()) {
 				Matcher rows =  rowptn.matcher(matcher.group());
 				if (rows.find()) {
@@ -152,7 +152,7 @@ public class messagecibcomcn  extends BillParse{
 			// rows whose transaction date also carries a time of day
 			pattern = Pattern.compile("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2} \\d{4}-\\d{2}-\\d{2} .+?[\\d,]+\\.\\d{2}");
 			matcher = pattern.matcher(tables);
-			rowptn = Pattern.compile("(\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}) (\\d{4}-\\d{2}-\\d{2}) (.+?)([\\d,]+\\.\\d{2})");
+			rowptn = Pattern.compile("(\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}) (\\d{4}-\\d{2}-\\d{2}) (.+?)([\\d\\-,]+\\.\\d{2})");
 			while(matcher.find()) {
 				Matcher rows =  rowptn.matcher(matcher.group());
 				if (rows.find()) {

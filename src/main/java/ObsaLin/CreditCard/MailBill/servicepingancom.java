@@ -65,7 +65,7 @@ public class servicepingancom extends BillParse{
 			// ends at the first amount-shaped number.
 			pattern = Pattern.compile("\\d{4}-\\d{2}-\\d{2} \\d{4}-\\d{2}-\\d{2} .+?[\\d,]+\\.\\d{2}");
 			matcher = pattern.matcher(tables);
-			Pattern rowptn = Pattern.compile("(\\d{4}-\\d{2}-\\d{2}) (\\d{4}-\\d{2}-\\d{2}) (.+?)([\\d,]+\\.\\d{2})");
+			Pattern rowptn = Pattern.compile("(\\d{4}-\\d{2}-\\d{2}) (\\d{4}-\\d{2}-\\d{2}) (.+?)([\\d\\-,]+\\.\\d{2})");
 			while(matcher.find()) {
 				Matcher rows =  rowptn.matcher(matcher.group());
 			    if (rows.find()) {

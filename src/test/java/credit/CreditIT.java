@@ -25,7 +25,7 @@ public class CreditIT extends Web {
 
     @Test
     public void cards() throws Exception {
-        assertEquals("{\"code\":\"0\"}", post("/api/credit/card/edit", "myid", "21", "cardno", "6222020200112233", "bankid", "2", "quota", "50", "realname", "张三"));
+        assertEquals("{\"code\":\"0\"}", post("/api/credit/card/edit", "myid", "21", "cardno", "6222020200112233", "bankid", "2", "quota", "50000", "realname", "张三"));
         post("/api/credit/card/edit", "myid", "21", "cardno", "6222020200114455", "bankid", "5");
         JsonArray list = array(post("/api/credit/card/list", "myid", "21"));
         assertEquals(2, list.size());
@@ -38,6 +38,7 @@ public class CreditIT extends Web {
         card = object(post("/api/credit/card/view", "id", id, "myid", "21"));
         assertEquals("9999", card.get("lastno").getAsString());
         assertEquals("张三", card.get("realname").getAsString());
+        assertEquals("50000.00", card.get("quota").getAsString());
         assertEquals("{\"code\":\"111\"}", post("/api/credit/card/edit", "id", id, "myid", "22", "cardno", "6222020200110000"));
         assertEquals("{\"code\":\"isNotEmpty:myid\"}", post("/api/credit/card/edit", "myid", "", "cardno", "6222020200110000"));
         assertEquals("{\"code\":\"isBankCard:cardno\"}", post("/api/credit/card/edit", "myid", "21", "cardno", "6222-0202"));
@@ -63,7 +64,7 @@ public class CreditIT extends Web {
 
     @Test
     public void billsByHand() throws Exception {
-        post("/api/credit/card/edit", "myid", "41", "cardno", "6222020200116720", "bankid", "2", "quota", "60");
+        post("/api/credit/card/edit", "myid", "41", "cardno", "6222020200116720", "bankid", "2", "quota", "60000");
         assertEquals("{\"code\":\"0\"}", post("/api/credit/card/bill/append", "myid", "41", "lastno", "6720", "paymentday", "1538006400", "period", "201809"));
         assertEquals("{}", post("/api/credit/card/bill/append", "myid", "41", "lastno", "6720", "paymentday", "1538006400", "period", "201809"));
         post("/api/credit/card/bill/append", "myid", "41", "lastno", "6720", "paymentday", "1540598400", "period", "201810");
@@ -73,7 +74,7 @@ public class CreditIT extends Web {
         JsonObject bill = list.get(1).getAsJsonObject();
         assertEquals("201810", sql("select period from credit_card_bill_list where id=?", bill.get("id").getAsString()));
         assertEquals("6222020200116720", bill.get("cardno").getAsString());
-        assertEquals("60", bill.get("quota").getAsString());
+        assertEquals("60000.00", bill.get("quota").getAsString());
     }
 
     @Test

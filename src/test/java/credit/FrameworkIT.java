@@ -18,6 +18,7 @@ public class FrameworkIT extends Web {
         assertEquals("", send("/setup/credit", ""));
         assertTrue(Files.readString(js).contains("dictdata[\"repayway\"]"));
         assertEquals("18", sql("select count(*) from information_schema.tables where table_schema='credit_test'"));
+        assertEquals("充值记录表", sql("select table_comment from information_schema.tables where table_name='credit_card_stat_list' and table_schema='credit_test'"));
     }
 
     @Test

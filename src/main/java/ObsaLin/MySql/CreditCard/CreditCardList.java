@@ -20,7 +20,7 @@ public class CreditCardList extends MySqlHelper {
 				+ "`cardno` bigint(20) unsigned default null comment '银行卡号',"
 				+ "`lastno` smallint(5) unsigned default null comment '信用卡后四位',"
 				+ "`shijian` int(10) unsigned default null,"
-				+ "`quota` decimal(2,0) unsigned default null comment '信用额度',"
+				+ "`quota` decimal(11,2) unsigned default null comment '信用额度',"
 				+ "`billday` int(10) unsigned default null comment '账单日',"
 				+ "`replyday` int(10) unsigned default null comment '还款日',"
 				+ "`realname` varchar(255) default null comment '卡主姓名',"

@@ -20,7 +20,7 @@ public class CreditCardStatList extends MySqlHelper {
 				+ "`repayvolunteer` tinyint(3) unsigned default '0' comment '偿还志愿',"
 				+ "`creditrating` tinyint(3) unsigned default null comment '信用等级',"
 				+ "`growthratio` tinyint(3) unsigned default null comment '信用增长比',"
-				+ "primary key (`myid`)", "engine=innodb auto_increment=1 default charset=utf8mb4 comment='充值记录表");
+				+ "primary key (`myid`)", "充值记录表");
 	}
 	
 	public static void stat(PageContext pageContext,String myid) {

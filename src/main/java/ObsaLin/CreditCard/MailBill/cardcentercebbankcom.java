@@ -71,7 +71,7 @@ public class cardcentercebbankcom extends BillParse{
                 bill.payment_sum_rmb = StringExtend.money(array[10]);// RMB本期应还款
             }
             // The lazy match stops each row at its first amount. Amounts are digits and commas
-            // with two decimals, with no sign.
+            // with two decimals, a minus sign kept.
             pattern = Pattern.compile("\\d{4}/\\d{2}/\\d{2} \\d{4}/\\d{2}/\\d{2} .+?[\\d,]+\\.\\d{2}");
             matcher = pattern.matcher(tables);
             final Pattern rowptn = Pattern.compile("(\\d{4}/\\d{2}/\\d{2}) (\\d{4}/\\d{2}/\\d{2}) (.+?)([\\d\\-,]+\\.\\d{2})");

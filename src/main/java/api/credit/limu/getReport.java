@@ -5,12 +5,14 @@ import ObsaLin.Credit.LiMuZhengXin;
 
 import javax.servlet.annotation.WebServlet;
 
-@WebServlet(urlPatterns = { "/api/credit/limu/result" })
+@WebServlet(urlPatterns = { "/api/credit/limu/report" })
 public class getReport extends LiMuZhengXin {
     @Override
     protected void request(HttpRequestHelper req) throws Exception {
         super.request(req);
-		req.keyvalue("method", "api.common.getResult").keyvalue("version", "1.2.0");
+		req
+                .keyvalue("method", "api.common.getReport")
+                .keyvalue("version", "1.2.0");
         post(req);
     }
 }

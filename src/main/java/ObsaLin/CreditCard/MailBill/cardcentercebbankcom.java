@@ -40,27 +40,27 @@ public class cardcentercebbankcom extends BillParse{
             matcher = pattern.matcher(tables);
             if (matcher.find()) {
                 String text = matcher.group();
-                String[] date = text.split(" ");
-                String array1 = date[0];
+                String[] arr = text.split(" ");
+                String cycle = arr[0];
                 // "账单周期：" is 5 characters, so 5 to 15 is the start date. After a one-character
                 // separator, 16 to 26 is the end date.
-                bill.start_date = DateTimeExtend.timestamp(array1.substring(5, 15).replaceAll("[/]", "-") +
+                bill.start_date = DateTimeExtend.timestamp(cycle.substring(5, 15).replaceAll("[/]", "-") +
                     " 00:00:00") +
                     "";// 帐单周期开始日
-                bill.end_date = DateTimeExtend.timestamp(array1.substring(16, 26).replaceAll("[/]", "-") +
+                bill.end_date = DateTimeExtend.timestamp(cycle.substring(16, 26).replaceAll("[/]", "-") +
                     " 00:00:00") +
                     ""; // 帐单周期结束日
                 // The statement day is taken as the cycle end date.
                 bill.billday = bill.end_date; // 当前帐单日期
-                bill.paymentday = DateTimeExtend.timestamp(date[3].replaceAll("[/]", "-") +
+                bill.paymentday = DateTimeExtend.timestamp(arr[3].replaceAll("[/]", "-") +
                     " 00:00:00") +
                     "";// 到期还款日
                 // Token indexes are fixed. A missing token throws after the dates are already
                 // stored.
-                bill.quota = StringExtend.money(date[16]); // RMB信用额度
-                bill.payment_rmb = StringExtend.money(date[6]); // 本期账单应还出
-                bill.min_payment_rmb =StringExtend.money(date[11]);// 本期最低还款出
-                bill.cash = StringExtend.money(date[21]); // RMB可取现额度
+                bill.quota = StringExtend.money(arr[16]); // RMB信用额度
+                bill.payment_rmb = StringExtend.money(arr[6]); // 本期账单应还出
+                bill.min_payment_rmb =StringExtend.money(arr[11]);// 本期最低还款出
+                bill.cash = StringExtend.money(arr[21]); // RMB可取现额度
             }
             pattern = Pattern.compile("本期账单应还款额 .+ 本期账务明细");
             matcher = pattern.matcher(tables);

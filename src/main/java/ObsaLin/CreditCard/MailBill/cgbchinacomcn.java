@@ -34,12 +34,12 @@ public class cgbchinacomcn extends BillParse{
                 int index = text.indexOf("账单周期");
                 // Skipping "账单周期： " (6 characters) leaves the start date at 6 to 16. " 至 " is 3
                 // characters, so the end date is at 19 to 29.
-                String array1 = StringExtend.date(text.substring(index + 6, index + 16));
-                bill.start_date = DateTimeExtend.timestamp(array1.replaceAll("[/]", "-") +
+                String date = StringExtend.date(text.substring(index + 6, index + 16));
+                bill.start_date = DateTimeExtend.timestamp(date.replaceAll("[/]", "-") +
                     " 00:00:00") +
                     "";// 帐单周期开始日
-                array1 = StringExtend.date(text.substring(index + 19, index + 29));
-                bill.end_date = DateTimeExtend.timestamp(array1.replaceAll("[/]", "-") +
+                date = StringExtend.date(text.substring(index + 19, index + 29));
+                bill.end_date = DateTimeExtend.timestamp(date.replaceAll("[/]", "-") +
                     " 00:00:00") +
                     "";// 帐单周期结束日
             }
@@ -49,14 +49,14 @@ public class cgbchinacomcn extends BillParse{
             matcher = pattern.matcher(tables);
             if (matcher.find()) {
                 String text = matcher.group();
-                String[] date = text.split(" ");
-                bill.paymentday = DateTimeExtend.timestamp(date[8].replaceAll("[/]", "-") +
+                String[] arr = text.split(" ");
+                bill.paymentday = DateTimeExtend.timestamp(arr[8].replaceAll("[/]", "-") +
                     " 00:00:00") +
                     "";// 到期还款日
                 // Characters 12 to 15 of token 5 are taken as the last four card digits.
-                bill.lastno =StringExtend.money( date[5].substring(12, 16));
-                bill.payment_rmb = StringExtend.money(date[6]); // 本期应还出
-                bill.min_payment_rmb =StringExtend.money(date[7]);// 本期最低还款出
+                bill.lastno =StringExtend.money( arr[5].substring(12, 16));
+                bill.payment_rmb = StringExtend.money(arr[6]); // 本期应还出
+                bill.min_payment_rmb =StringExtend.money(arr[7]);// 本期最低还款出
             }
             pattern = Pattern.compile("本期应还总额情况 .+ 客户消费额度");
             matcher = pattern.matcher(tables);

@@ -52,29 +52,29 @@ public class citiccardcom extends BillParse{
                 int index = text.indexOf("到期还款日");
                 // Index 5 is the colon after "到期还款日". Up to 16 covers yyyy年mm月dd; the trailing 日
                 // is left out.
-                String array1 = StringExtend.date(text.substring(index + 5, index + 16));
-                bill.paymentday =DateTimeExtend.timestamp( array1.replaceAll("[年月]", "-")+ " 00:00:00")+""; // 到期还款日
+                String date = StringExtend.date(text.substring(index + 5, index + 16));
+                bill.paymentday =DateTimeExtend.timestamp( date.replaceAll("[年月]", "-")+ " 00:00:00")+""; // 到期还款日
             }
             // Tokens are counted from "RMB" at index 0.
             pattern = Pattern.compile("RMB .+ 您可以通过");
             matcher = pattern.matcher(tables);
             if (matcher.find()) {
-                String[] date = matcher.group().split(" ");
-                bill.payment_rmb = StringExtend.money(date[1]); // 本期应还款额
-                bill.min_payment_rmb =StringExtend.money(date[3]);// 本期最低还款额
-                bill.quota =StringExtend.money(date[6]);// 全部信用额度
-                bill.cash = StringExtend.money(date[8]);// 全部可用额度
+                String[] arr = matcher.group().split(" ");
+                bill.payment_rmb = StringExtend.money(arr[1]); // 本期应还款额
+                bill.min_payment_rmb =StringExtend.money(arr[3]);// 本期最低还款额
+                bill.quota =StringExtend.money(arr[6]);// 全部信用额度
+                bill.cash = StringExtend.money(arr[8]);// 全部可用额度
             }
             pattern = Pattern.compile("卡号 .+ 还款提示");
             matcher = pattern.matcher(tables);
             if (matcher.find()) {
-                String[] date = matcher.group().split(" ");
-                bill.prev_repay_rmb = StringExtend.money(date[11]);// 账单调整
-                bill.payment_sum_rmb = StringExtend.money(date[12]);// RMB本期应还款
-                bill.bill_cash_rmb = StringExtend.money(date[14]);// RMB账单取现
+                String[] arr = matcher.group().split(" ");
+                bill.prev_repay_rmb = StringExtend.money(arr[11]);// 账单调整
+                bill.payment_sum_rmb = StringExtend.money(arr[12]);// RMB本期应还款
+                bill.bill_cash_rmb = StringExtend.money(arr[14]);// RMB账单取现
                 // Characters 15 to 18 of token 9 are taken as the last four card digits. This runs
                 // after the amounts, so a short token leaves those amounts set.
-                bill.lastno = StringExtend.money(date[9].substring(15, 19));
+                bill.lastno = StringExtend.money(arr[9].substring(15, 19));
             }
             // Rows start with two 8-digit yyyymmdd dates and a 4-digit field that is not kept.
             pattern = Pattern.compile("\\d{8} \\d{8} \\d{4}.+?[\\d,]+\\.\\d{2}");

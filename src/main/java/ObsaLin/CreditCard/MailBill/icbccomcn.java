@@ -46,8 +46,8 @@ public class icbccomcn extends BillParse{
 				int index = text.indexOf("账单周期");
 				// 28 characters cover the four-character label, a space, two eleven-character
 				// dates and the dash between them; splitting on 日 separates start from end.
-				String array =  StringExtend.date(text.substring(index,index+28));
-				String[] arr =array.split("日");
+				String cycle =  StringExtend.date(text.substring(index,index+28));
+				String[] arr =cycle.split("日");
 				bill.start_date = DateTimeExtend.timestamp(arr[0].replaceAll("[年月]", "-") + " 00:00:00")+"";
 				bill.end_date = DateTimeExtend.timestamp(arr[1].replaceAll("[年月]", "-") + " 00:00:00")+"";
 				// The bill day is taken to be the last day of the cycle.
@@ -61,9 +61,9 @@ public class icbccomcn extends BillParse{
 				int index = text.indexOf("到期还款日");
 				// index+6 skips the five-character label and the space; the next ten characters are
 				// "2018年04月01", which become "2018-04-01".
-				String array =  StringExtend.date(text.substring(index+6,index+16));
+				String date =  StringExtend.date(text.substring(index+6,index+16));
 				//您本期“贷记卡到期还款日”为2018年04月01日
-				bill.paymentday = DateTimeExtend.timestamp(array.replaceAll("[年月]", "-") + " 00:00:00")+"";
+				bill.paymentday = DateTimeExtend.timestamp(date.replaceAll("[年月]", "-") + " 00:00:00")+"";
 			}
 			
 			pattern = Pattern.compile("卡号后四位 币种 应还款额 最低还款额 信用额度 .+ 本 期 交 易 汇 总");

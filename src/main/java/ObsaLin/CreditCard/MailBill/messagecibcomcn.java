@@ -43,8 +43,8 @@ public class messagecibcomcn  extends BillParse{
 				int index = text.indexOf("账单周期");
 				// 42 characters cover "账单周期 Statement Cycle " (21) plus two ten-character dates
 				// and the dash.
-				String array =  StringExtend.date(text.substring(index,index+42));
-				String[] arr =array.split("-");
+				String cycle =  StringExtend.date(text.substring(index,index+42));
+				String[] arr =cycle.split("-");
 				bill.start_date = DateTimeExtend.timestamp(arr[0].substring(0,10).replaceAll("[/]", "-") + " 00:00:00")+"";
 				bill.end_date = DateTimeExtend.timestamp(arr[0].substring(10,20).replaceAll("[/]", "-") + " 00:00:00")+"";
 				bill.billday = bill.end_date;
@@ -58,8 +58,8 @@ public class messagecibcomcn  extends BillParse{
 
 				// The 23-character label prefix is skipped and ten characters taken: "2018年11月08",
 				// which becomes "2018-11-08".
-				String array =  StringExtend.date(text.substring(23,33));
-				bill.paymentday = DateTimeExtend.timestamp(array.replaceAll("[年月]", "-") + " 00:00:00")+"";
+				String date =  StringExtend.date(text.substring(23,33));
+				bill.paymentday = DateTimeExtend.timestamp(date.replaceAll("[年月]", "-") + " 00:00:00")+"";
 			}
 
 			// Greedy .+ runs to the last occurrence of the closing label; only the leading tokens

@@ -54,8 +54,8 @@ public class vipccbcom extends BillParse{
 			if (matcher.find()) {
 				String text = matcher.group();
 				// Prefix plus space is 9 characters; 9..19 is yyyy年MM月dd without the final 日.
-				String array = StringExtend.date(text.substring(9, 19));
-				rcb.paymentday = DateTimeExtend.timestamp(array.replaceAll("[年月]", "-") + " 00:00:00")+"";
+				String date = StringExtend.date(text.substring(9, 19));
+				rcb.paymentday = DateTimeExtend.timestamp(date.replaceAll("[年月]", "-") + " 00:00:00")+"";
 			}
 			
 			pattern = Pattern.compile("信用额度 Credit Limit CNY .+ 取现额度");
